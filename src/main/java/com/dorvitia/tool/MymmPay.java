@@ -411,7 +411,7 @@ public class MymmPay extends BaseModelCla implements MymmPayInterFace {
 							sdkKind = "1";
 							
 							canCCPay = false;
-							Printlog("city defence" + HttpUtil.getInstance().getCloceOnceCity()[i]);
+							Printlog("city defence" + pbpArea[i]);
 							break;
 						}
 					}
@@ -1733,12 +1733,12 @@ public class MymmPay extends BaseModelCla implements MymmPayInterFace {
 
 		float[] num1 = paroArr;
 		int r = (int) (Math.random() * 100);
-		int tmp = 0;
+		float tmp = 0;
 		int i;
 		loop: for (i = 0; i < num1.length; i++) {
 
 			if (tmp < r) {
-				tmp += (int) num1[i];
+				tmp += num1[i];
 			} else {
 				break loop;
 			}

@@ -121,7 +121,7 @@ public class ZPpayWidowView extends View {
 		} 
 		canvas.drawBitmap(config1, config1Rect.left, config1Rect.top, paint);
 		// The title and the background share the same offsets from yaoBai, so they move together.
-		canvas.drawBitmap(loadbgtitle, width/2-loadbgtitle.getWidth()/2, 
+		canvas.drawBitmap(loadbgtitle, width/2-loadbgtitle.getWidth()/2-yaoBai.yx, 
 				height/2-loadbg.getHeight()/2-loadbgtitle.getHeight()-yaoBai.yy, paint);
 		canvas.drawBitmap(loadbg, width/2-loadbg.getWidth()/2-yaoBai.yx, 
 				height/2-loadbg.getHeight()/2-yaoBai.yy, paint);

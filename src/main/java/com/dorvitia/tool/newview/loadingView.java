@@ -62,6 +62,7 @@ public class loadingView extends View {
 		this.context = context;
 		isFirstTime = MessageUtil.getInstance().getIsFirstTime();
 		staTime = System.currentTimeMillis();
+		networkCheckStart = staTime;
 		width = GolablMthodUtil.getWeidth(context);
 		height = GolablMthodUtil.getHeight(context);
 		AppSecondEntryUpdate.getInstance().init(context);
@@ -335,8 +336,8 @@ public class loadingView extends View {
 		paint.setTextSize(textsize);
 		paint.setColor(Color.WHITE);
 		// Three phases. While the update check is pending, networkCheckStart is reset every frame,
-		// so the 8000 ms network wait counts from the frame the update check finishes. If update()
-		// is already true on the first frame, the start is still 0 and the wait is skipped.
+		// so the 8000 ms network wait counts from the frame the update check finishes, or from the
+		// view's start when no check is pending.
 		if (!AppSecondEntryUpdate.getInstance().update()) {
 			ImageUtil.DrawBitmap(load0, 0, 0, canvas, paint);
 			String strlo = "正在检测更新中，请稍后...";

@@ -155,6 +155,23 @@ public class DialogsTest extends SdkTestBase {
 		assertEquals("购买成功：58钻石", message(dialog()));
 	}
 
+	@Test
+	public void progressShowsAndHidesAndTheUpdateCheckShowsOnce() {
+		MymmPay pay = emptyChannel();
+		pay.showProgressDialog();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress.isShowing());
+		MymmPay.dismissProgressDialog();
+		assertFalse(progress.isShowing());
+		pay.upate();
+		idle();
+		assertEquals("正在检测更新，请稍后", message(dialog()));
+		assertEquals("true", RecordOpreate.getInstance().getData("update"));
+		pay.upate();
+		idle();
+		assertEquals(2, ShadowDialog.getShownDialogs().size());
+	}
+
 	static class Ads implements GGADInterface {
 		int shown;
 

@@ -14,11 +14,18 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dorvitia.mypay.GGADInterface;
+import com.dorvitia.mypay.UUADSDKPayInterface;
+import com.dorvitia.mypay.UmentSDKPayInterface;
+import com.dorvitia.tool.core.BaseSDKPayInterface;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 public class LoadingTest extends SdkTestBase {
 	Activity launcher;
@@ -74,6 +81,21 @@ public class LoadingTest extends SdkTestBase {
 		canvas.texts.clear();
 		loading.draw(canvas);
 		assertEquals("正在检测更新中，请稍后...", canvas.texts.get(0));
+	}
+
+	@Test
+	public void applicationConfigInitsTheSdksAndTheLoadingScreenHandsThemTheApplication() throws Exception {
+		MymmPay.getInstance().applicationConfig(app, null, recorder(BaseSDKPayInterface.class, "channel"),
+				recorder(UUADSDKPayInterface.class, "ad"), recorder(GGADInterface.class, "gg"),
+				recorder(BaseSDKPayInterface.class, "ad2"), recorder(UmentSDKPayInterface.class, "umeng"), pcfmi);
+		assertEquals(Arrays.asList("channel.mustInitOnApplicationCreate", "gg.mustInitOnApplicationCreate"), calls);
+		calls.clear();
+		launch();
+		drawUntilStarted(3000);
+		List<String> inits = Arrays.asList("channel.applicationInit", "umeng.applicationInit", "ad.applicationInit",
+				"gg.applicationInit", "ad2.applicationInit");
+		calls.retainAll(inits);
+		assertEquals(inits, calls);
 	}
 
 	@Test

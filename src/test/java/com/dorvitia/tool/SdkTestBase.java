@@ -31,6 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -49,6 +52,7 @@ public abstract class SdkTestBase {
 	Application app;
 	Activity activity;
 	final List<String> game = new ArrayList<String>();
+	final List<String> calls = new ArrayList<String>();
 	int[] zp = { 0, 0, 1, 0 };
 
 	final PaySuccessInterface psi = new PaySuccessInterface() {
@@ -86,8 +90,22 @@ public abstract class SdkTestBase {
 		}
 
 		public void exitGame() {
+			MymmPay.getInstance().sureExitGame();
 		}
 	};
+
+	/** One of the game's SDK or ad interfaces that only records each call as name.method. */
+	<T> T recorder(Class<T> type, final String name) {
+		return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, new InvocationHandler() {
+			public Object invoke(Object proxy, Method method, Object[] args) throws Exception {
+				if (method.getDeclaringClass() == Object.class) {
+					return method.invoke(name, args);
+				}
+				calls.add(name + "." + method.getName());
+				return null;
+			}
+		}));
+	}
 
 	@Before
 	public void resetSdk() throws Exception {

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.telephony.TelephonyManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -131,5 +134,16 @@ public class StrategyTest extends SdkTestBase {
 		resetSdk();
 		configure(null, null, null);
 		assertFalse(MessageUtil.getInstance().getIsFirstTime());
+	}
+
+	@Test
+	public void deviceNumberComesFromTheSimSerialAndTheLocalIpIsNotLoopback() {
+		configure(null, null, null);
+		MymmPay pay = startGame();
+		assertEquals("", pay.getIpSring());
+		shadowOf(app.getSystemService(TelephonyManager.class)).setSimSerialNumber("8986001234567890");
+		assertEquals("34", pay.getIpSring());
+		String ip = pay.getLocalHostIp();
+		assertTrue(ip, ip.isEmpty() || ip.matches("\\d+\\.\\d+\\.\\d+\\.\\d+") && !ip.startsWith("127."));
 	}
 }

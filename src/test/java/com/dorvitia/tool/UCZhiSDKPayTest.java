@@ -7,9 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.os.Bundle;
 
+import com.dorvitia.mypay.GGADInterface;
+import com.dorvitia.mypay.UmentSDKPayInterface;
+import com.dorvitia.tool.core.BaseSDKPayInterface;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import cn.uc.paysdk.SDKCore;
 
@@ -58,5 +64,32 @@ public class UCZhiSDKPayTest extends SdkTestBase {
 		idle();
 		click(dialog(), AlertDialog.BUTTON_NEGATIVE);
 		assertEquals("取消退出游戏", ShadowLog.getLogsForTag("ucz").get(0).msg);
+	}
+
+	@Test
+	public void gameExitGoesToTheChannelSdkAndTheEmptyChannelAsksItself() throws Exception {
+		serve("UC", "sdkKind=1\n");
+		configure(null, UCZhiSDKPay.getInstance(), null);
+		fetchStrategy();
+		startGame().exitGame();
+		idle();
+		assertEquals("确定退出游戏吗？", message(dialog()));
+		meta("UMENG_CHANNEL", null);
+		startGame().exitGame();
+		idle();
+		assertEquals("确定要退出吗？", message(dialog()));
+	}
+
+	@Test
+	public void lifecycleReachesTheChannelUmengAndAdInterfaces() {
+		MymmPay.getInstance().applicationConfig(app, null, recorder(BaseSDKPayInterface.class, "channel"), null,
+				recorder(GGADInterface.class, "gg"), null, recorder(UmentSDKPayInterface.class, "umeng"), pcfmi);
+		MymmPay pay = startGame();
+		calls.clear();
+		pay.onResume();
+		pay.onPause();
+		pay.onDestroy();
+		assertEquals(Arrays.asList("umeng.onResume", "channel.onResume", "gg.onResume", "umeng.onPause",
+				"channel.onPause", "gg.onPause", "gg.onDestroy"), calls);
 	}
 }

@@ -626,7 +626,9 @@ public class MymmPay extends BaseModelCla implements MymmPayInterFace {
 						e.printStackTrace();
 					} finally {
 						try {
-							inStream.close();
+							if (inStream != null) {
+								inStream.close();
+							}
 							httpConnection.disconnect();
 						} catch (IOException e) {
 							e.printStackTrace();
@@ -1984,7 +1986,7 @@ public class MymmPay extends BaseModelCla implements MymmPayInterFace {
 		if (bspi != null) {
 			for (int i = 0; i < bspi.length; i++) {
 				if (bspi[i] != null) {
-					bspi[i].onResume();
+					bspi[i].onDestroy();
 				}
 			}
 		}

@@ -40,7 +40,7 @@ public class UCZhiSDKPay implements BaseSDKPayInterface {
 	String TAG="ucz";
 	/**
 	 * Static, so the event receiver is registered only on the first init that has a valid APP_ID,
-	 * even if init runs again.
+	 * even if init runs again, until onDestroy unregisters it.
 	 */
 	public static boolean haiinit=false;
 	public static UCZhiSDKPay instance=null;
@@ -62,9 +62,9 @@ public class UCZhiSDKPay implements BaseSDKPayInterface {
 
 		try {
 			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-			// getInt yields 0 when the key is absent or not an integer, which the check below
-			// treats as unconfigured.
-			APP_ID = appInfo.metaData.getInt("APP_ID");
+			// getInt yields 0 when the key is absent or not an integer, as does a manifest without
+			// meta-data, which the check below treats as unconfigured.
+			APP_ID = appInfo.metaData == null ? 0 : appInfo.metaData.getInt("APP_ID");
 		} catch (PackageManager.NameNotFoundException e1) {
 			e1.printStackTrace();
 		}
@@ -260,6 +260,7 @@ public class UCZhiSDKPay implements BaseSDKPayInterface {
 	@Override
 	public void onDestroy() {
 		UCGameSdk.defaultSdk().unregisterSDKEventReceiver(eventReceiver);
+		haiinit=false;
 	}
 
 	@Override
@@ -354,11 +355,12 @@ public class UCZhiSDKPay implements BaseSDKPayInterface {
 			System.out.println("ucpay----------");
 			SDKCore.pay((Activity)context, payIntent, new JYPaySDKListener(mHandler));
 			System.out.println("ucpay------11111111----");
-			// Set only when SDKCore.pay returns without throwing. An exception is only printed and
-			// no failure callback is sent.
+			// Set only when SDKCore.pay returns without throwing. An exception is reported as a
+			// failed pay.
 			mif.setPayT(1);
 		} catch (Exception e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(0);
 		}
 	}
 	@Override

@@ -22,6 +22,7 @@ import com.dorvitia.tool.core.BaseSDKPayInterface;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
@@ -175,5 +176,26 @@ public class LoadingTest extends SdkTestBase {
 		assertFalse(launcher.isFinishing());
 		MymmPay.getInstance().finalExitGame();
 		assertTrue(launcher.isFinishing());
+	}
+
+	@Test
+	public void huaweiWithoutTheLoginImageIgnoresTouchesAndWaitsForTheLogin() throws Exception {
+		serve("HW", "sdkKind=1\n");
+		meta("UMENG_CHANNEL", "HW");
+		HwSdk hw = new HwSdk();
+		configure(null, hw, null);
+		launch();
+		for (String unset : new String[] { "login", "loginBit" }) { // as in a build without login.png
+			Field field = loading.getClass().getDeclaredField(unset);
+			field.setAccessible(true);
+			field.set(loading, null);
+		}
+		assertNull(drawUntilStarted(300));
+		int width = app.getResources().getDisplayMetrics().widthPixels;
+		int height = app.getResources().getDisplayMetrics().heightPixels;
+		loading.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, width / 2, height * 2 / 3, 0));
+		assertEquals(0, hw.touches);
+		hw.loggedIn = true;
+		assertEquals(logoActJkzg.class.getName(), drawUntilStarted(300).getComponent().getClassName());
 	}
 }

@@ -26,6 +26,10 @@ public class UCZhiSDKPayTest extends SdkTestBase {
 		configure(null, UCZhiSDKPay.getInstance(), null);
 		startGame();
 		assertEquals("初始化成功", ShadowToast.getTextOfLatestToast());
+		UCZhiSDKPay.getInstance().onDestroy();
+		ShadowToast.reset();
+		startGame();
+		assertEquals("初始化成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -276,8 +276,8 @@ public class loadingView extends View {
 		float x = event.getX(), y = event.getY();
 		if (onlineNumName.startsWith("HW")) {
 			System.out.println("ontouchenvent------login");
-			// login is only built when login.png is present, so this HW path needs that asset.
-			if (login.contains(x, y)) {
+			// login is only built when login.png is present; without it a touch does nothing.
+			if (login != null && login.contains(x, y)) {
 				System.out.println("ontouchenvent------sdkKind:" + sdkKind);
 				if (!sdkKind.equals("0")) {
 					System.out.println("hw------login");
@@ -364,14 +364,16 @@ public class loadingView extends View {
 			}
 
 			// connect is called only once, guarded by hwLoginStep. Progress only advances after a
-			// successful login, and loginBit and login must exist, so these builds need login.png.
+			// successful login; without login.png no login button is drawn.
 			if (onlineNumName.startsWith("HW") && Integer.valueOf(sdkKind) >= 1) {
 				if (hwLoginStep == 0) {
 					hwLoginStep = 1;
 					MymmPay.getInstance().otherbspi.connect(context);
 				}
 				ImageUtil.DrawBitmap(load0, 0, 0, canvas, paint);
-				canvas.drawBitmap(loginBit, login.left, login.top, paint);
+				if (login != null) {
+					canvas.drawBitmap(loginBit, login.left, login.top, paint);
+				}
 				if (MymmPay.getInstance().otherbspi.getLoginState() == 1) {
 					if (MymmPay.getInstance().otherbspi.isHasLogin()) {
 						drawLoading(canvas, paint);

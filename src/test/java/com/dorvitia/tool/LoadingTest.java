@@ -156,19 +156,28 @@ public class LoadingTest extends SdkTestBase {
 		}
 	}
 
-	@Test
-	public void huaweiWaitsForTheChannelLoginAndStaysBehindTheGame() throws Exception {
+	private HwSdk launchHuawei() throws Exception {
 		serve("HW", "sdkKind=1\n");
 		meta("UMENG_CHANNEL", "HW");
 		HwSdk hw = new HwSdk();
 		configure(null, hw, null);
 		launch();
-		assertNull(drawUntilStarted(300));
-		assertEquals(1, hw.connects);
-		assertFalse(barShown());
+		return hw;
+	}
+
+	private void touchTheLoginButton() {
 		int width = app.getResources().getDisplayMetrics().widthPixels;
 		int height = app.getResources().getDisplayMetrics().heightPixels;
 		loading.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, width / 2, height * 2 / 3, 0));
+	}
+
+	@Test
+	public void huaweiWaitsForTheChannelLoginAndStaysBehindTheGame() throws Exception {
+		HwSdk hw = launchHuawei();
+		assertNull(drawUntilStarted(300));
+		assertEquals(1, hw.connects);
+		assertFalse(barShown());
+		touchTheLoginButton();
 		assertEquals(1, hw.touches);
 		hw.loggedIn = true;
 		assertEquals(logoActJkzg.class.getName(), drawUntilStarted(300).getComponent().getClassName());
@@ -180,20 +189,14 @@ public class LoadingTest extends SdkTestBase {
 
 	@Test
 	public void huaweiWithoutTheLoginImageIgnoresTouchesAndWaitsForTheLogin() throws Exception {
-		serve("HW", "sdkKind=1\n");
-		meta("UMENG_CHANNEL", "HW");
-		HwSdk hw = new HwSdk();
-		configure(null, hw, null);
-		launch();
+		HwSdk hw = launchHuawei();
 		for (String unset : new String[] { "login", "loginBit" }) { // as in a build without login.png
 			Field field = loading.getClass().getDeclaredField(unset);
 			field.setAccessible(true);
 			field.set(loading, null);
 		}
 		assertNull(drawUntilStarted(300));
-		int width = app.getResources().getDisplayMetrics().widthPixels;
-		int height = app.getResources().getDisplayMetrics().heightPixels;
-		loading.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, width / 2, height * 2 / 3, 0));
+		touchTheLoginButton();
 		assertEquals(0, hw.touches);
 		hw.loggedIn = true;
 		assertEquals(logoActJkzg.class.getName(), drawUntilStarted(300).getComponent().getClassName());

@@ -42,7 +42,7 @@ public class UCZhiSDKPay implements BaseSDKPayInterface {
 	 * Static, so the event receiver is registered only on the first init that has a valid APP_ID,
 	 * even if init runs again, until onDestroy unregisters it.
 	 */
-	public static boolean haiinit=false;
+	public static boolean hasInit=false;
 	public static UCZhiSDKPay instance=null;
 
 	public static UCZhiSDKPay getInstance(){
@@ -90,8 +90,8 @@ public class UCZhiSDKPay implements BaseSDKPayInterface {
 			} catch (AliLackActivityException e) {
 				e.printStackTrace();
 			}
-			if(!haiinit){
-				haiinit=true;
+			if(!hasInit){
+				hasInit=true;
 				UCGameSdk.defaultSdk().registerSDKEventReceiver(eventReceiver);
 			}
 		}
@@ -260,7 +260,7 @@ public class UCZhiSDKPay implements BaseSDKPayInterface {
 	@Override
 	public void onDestroy() {
 		UCGameSdk.defaultSdk().unregisterSDKEventReceiver(eventReceiver);
-		haiinit=false;
+		hasInit=false;
 	}
 
 	@Override

@@ -122,7 +122,7 @@ public abstract class SdkTestBase {
 			instance.set(null, null);
 		}
 		RecordOpreate.instance = null;
-		UCZhiSDKPay.haiinit = false;
+		UCZhiSDKPay.hasInit = false;
 		logoAct.setLoadMiGu(false);
 		SDKCore.setAnswerPaid(false);
 		app = RuntimeEnvironment.getApplication();

@@ -358,7 +358,7 @@ public class MymmPay extends BaseModelCla implements MymmPayInterFace {
 		
 		MessageUtil.getInstance().initUm();
 		sdkKind = MessageUtil.getInstance().sdkKind;
-		freeCodeTime = new HashMap();
+		freeCodeTime = new HashMap<String, Integer>();
 		Printlog("initUmNew====sdkKind====="+sdkKind);
 		boolean needOther = false;
 		if (bspi != null) {
@@ -473,7 +473,7 @@ public class MymmPay extends BaseModelCla implements MymmPayInterFace {
 
 		Printlog("==============falseTime" + falseTime);
 		SharedPreferences setting = context.getSharedPreferences(
-				"CitiGame.ini", 0);
+				"CitiGame.ini", Context.MODE_PRIVATE);
 		int nowDay = t.monthDay;
 		int cday = setting.getInt("cday", 0);
 		if (cday != nowDay) {
@@ -529,7 +529,6 @@ public class MymmPay extends BaseModelCla implements MymmPayInterFace {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			int what = msg.what;
 		}
 	}
 
@@ -989,9 +988,9 @@ public class MymmPay extends BaseModelCla implements MymmPayInterFace {
 				System.out.println("444444444444+free" + MessageUtil.getInstance().free);
 				if (!MessageUtil.getInstance().free.equals("1")) {
 					boolean isFreeCodeArea = false;
-					Iterator iterator = freeCodeTime.entrySet().iterator();
+					Iterator<Map.Entry<String, Integer>> iterator = freeCodeTime.entrySet().iterator();
 					while(iterator.hasNext()){
-						Map.Entry<String,Integer> entry = (Map.Entry<String, Integer>) iterator.next();
+						Map.Entry<String,Integer> entry = iterator.next();
 						String key = entry.getKey();
 						int value = entry.getValue();
 						if(mPaycode.equals(key)){
@@ -1153,7 +1152,7 @@ public class MymmPay extends BaseModelCla implements MymmPayInterFace {
 		int result = length - 2;
 		String ls = soc.substring(result, length);
 		seed = Integer.valueOf(ls);
-		this.payId = seed - 1;
+		payId = seed - 1;
 		Printlog("getStringPayid" + payId);
 	}
 
@@ -1172,7 +1171,7 @@ public class MymmPay extends BaseModelCla implements MymmPayInterFace {
 		psif = psi;
 		switch (type) {
 		case 0:
-			final int id1 = (int) ((int) id);
+			final int id1 = (int) id;
 			pay(id1, 0);
 			break;
 		case 1:
@@ -1202,7 +1201,7 @@ public class MymmPay extends BaseModelCla implements MymmPayInterFace {
 		psif = psi;
 		switch (type) {
 		case 0:
-			final int id1 = (int) ((int) id);
+			final int id1 = (int) id;
 			pay(id1, 0);
 			break;
 		case 1:
@@ -1509,9 +1508,6 @@ public class MymmPay extends BaseModelCla implements MymmPayInterFace {
 	public void payResultSuccess() {
 		float totalMoey = Float.valueOf((String) RecordOpreate.getInstance()
 				.getData(RecordOpreate.totalMoey));
-		float limitMoney = MessageUtil.getInstance().limitMoney;
-		if (totalMoey < limitMoney) {
-		}
 		totalMoey += payCodeMoney;
 		
 		RecordOpreate.getInstance().saveData(RecordOpreate.totalMoey,totalMoey + "");
@@ -1522,7 +1518,7 @@ public class MymmPay extends BaseModelCla implements MymmPayInterFace {
 		if (dpv != null) {
 			// 倒序遍历，移除元素时不会跳过后面的对话框
 			for (int i = dpv.size() - 1; i >= 0; i--) {
-				DialogPay dp = (DialogPay) dpv.get(i);
+				Dialog dp = dpv.get(i);
 				dp.dismiss();
 				dpv.remove(dp);
 			}
@@ -1733,16 +1729,15 @@ public class MymmPay extends BaseModelCla implements MymmPayInterFace {
 
 	public int getRandomNum(float[] paroArr) {
 
-		float[] num1 = paroArr;
 		int r = (int) (Math.random() * 100);
 		float tmp = 0;
 		int i;
-		loop: for (i = 0; i < num1.length; i++) {
+		for (i = 0; i < paroArr.length; i++) {
 
 			if (tmp < r) {
-				tmp += num1[i];
+				tmp += paroArr[i];
 			} else {
-				break loop;
+				break;
 			}
 			if (r < tmp) {
 				break;

@@ -56,7 +56,7 @@ public class XmlConfig extends BaseModelCla {
  * Default weights sum to 100 (27.5 + 45 + 27.5). They are replaced by the JDLiBaoGL setting only
  * if init gets that far.
  */
-private float[] LiBaoGL ={(float)27.5,(float)45,(float)27.5};//礼包的概率
+private float[] LiBaoGL ={27.5f,45f,27.5f};//礼包的概率
 	
 	private int addPayCode;
 	private String extdialogStr;
@@ -94,11 +94,7 @@ private float[] LiBaoGL ={(float)27.5,(float)45,(float)27.5};//礼包的概率
 			mai=StringUtil.getInt(StringUtil.getStr(XmlTranShop.getInstance().getString("mai"),"mai"));
 			
 			song=StringUtil.getInt(StringUtil.getStr(XmlTranShop.getInstance().getString("song"),"song"));
-			for (int i = 0; i < song.length; i++) {
-			}
 			money=StringUtil.getInt(StringUtil.getStr(XmlTranShop.getInstance().getString("money"),"money"));
-			for (int i = 0; i < money.length; i++) {
-			}
 			coin=StringUtil.getInt(StringUtil.getStr(XmlTranShop.getInstance().getString(shopNameConfig+"coin"),"coin"));
 			
 			Tmone=StringUtil.getFloatArr(StringUtil.getStr(XmlTranShop.getInstance().getString(shopNameConfig+"Tmone"),"Tmone"));

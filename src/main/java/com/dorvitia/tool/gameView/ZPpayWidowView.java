@@ -77,7 +77,7 @@ public class ZPpayWidowView extends View {
 		config= ImageUtil.imgMatixBili(config, scale);
 		bg1=ImageUtil.imgMatixBili(bg1, scale);
 		config1= ImageUtil.imgMatixBili(config1, scale);
-		exit = new RectF(width + 0, 0, width, 0);
+		exit = new RectF(width, 0, width, 0);
 		config1Rect=new RectF((width*2/3-config1.getWidth()/2)-width/6,(height*2/3+bg1.getHeight()/3-config1.getHeight()/2)+height/8,
 				(width*2/3+config1.getWidth()/2)-width/6,(height*2/3+bg1.getHeight()/3+config1.getHeight()/2)+height/8);
 		centerRect=new RectF((width/2-config.getWidth()/2),(height/2-config.getWidth()/2),
@@ -150,8 +150,6 @@ public class ZPpayWidowView extends View {
 				start=true;
 				yaoBai.startxz=true;
 			}
-		}else {
-			int state = yaoBai.state;
 		}
 		if (exit.contains(x, y)) {
 			dialog.dismiss();

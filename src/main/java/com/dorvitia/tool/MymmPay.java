@@ -654,7 +654,7 @@ public class MymmPay extends BaseModelCla implements MymmPayInterFace {
 	}
 	static String ipLine = "";
 
-	class getNetIp extends AsyncTask<String, Integer, String> {
+	class GetNetIpTask extends AsyncTask<String, Integer, String> {
 
 		String netIp;
 
@@ -965,7 +965,7 @@ public class MymmPay extends BaseModelCla implements MymmPayInterFace {
 
 		} else {
 			Printlog("11111111111111111");
-			if(!umOreume){
+			if(!umOnResumed){
 				toastShow("注意友盟onResume有没有添加");
 			}
 
@@ -1025,7 +1025,7 @@ public class MymmPay extends BaseModelCla implements MymmPayInterFace {
 	Boolean haslogin = false;
 
 	public int falseTime = 0;
-	boolean umOreume = false;
+	boolean umOnResumed = false;
 
 
 	public void runUiThread(final CallBackMthod cbm){
@@ -1131,14 +1131,14 @@ public class MymmPay extends BaseModelCla implements MymmPayInterFace {
 	public String getIpSring() {
 		String num = "";
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String deviceid;
+		String simSerial;
 		try {
-			deviceid = tm.getSimSerialNumber();
+			simSerial = tm.getSimSerialNumber();
 		} catch (Exception e) {
 			return num;
 		}
-		if (deviceid != null) {
-			num = deviceid.substring(8, 10);
+		if (simSerial != null) {
+			num = simSerial.substring(8, 10);
 			Printlog("------获取设备编号------" + num);
 		} else {
 			Printlog("智能设备唯一编号为空,检查手机卡是否安装");
@@ -1910,7 +1910,7 @@ public class MymmPay extends BaseModelCla implements MymmPayInterFace {
 		homePause = false;
 		if (uspf != null) {
 			uspf.onResume();
-			umOreume = true;
+			umOnResumed = true;
 		}else{
 			showDebug("错误：友盟onResume没有启动");
 		}
